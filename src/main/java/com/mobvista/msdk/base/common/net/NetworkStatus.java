@@ -1,0 +1,30 @@
+package com.mobvista.msdk.base.common.net;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkStatus {
+    private static NetworkStatus instance;
+    private final Context context;
+
+    private NetworkStatus(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized NetworkStatus getInstance(Context context) {
+        if (instance == null) {
+            instance = new NetworkStatus(context);
+        }
+        return instance;
+    }
+
+    /**
+     * True while a network is connected.
+     */
+    public boolean isAvailable() {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

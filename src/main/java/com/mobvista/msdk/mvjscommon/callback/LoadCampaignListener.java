@@ -1,0 +1,8 @@
+package com.mobvista.msdk.mvjscommon.callback;
+
+public interface LoadCampaignListener {
+
+    void onLoadCompaginSuccess();
+
+    void onLoadCompaginFailed(String errorMsg);
+}
