@@ -11,6 +11,7 @@ import com.mobvista.msdk.base.utils.LogUtil;
 import com.mobvista.msdk.out.NativeListener.NativeTrackingListener;
 
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 
 /**
@@ -59,7 +60,7 @@ public class ClickController {
                         if (code / 100 != 3 || location == null) {
                             break;
                         }
-                        url = new URL(new URL(url), location).toString();
+                        url = URI.create(url).resolve(location).toString();
                     }
                     if (!url.startsWith("http")) {
                         report(campaign, url, FINISH);

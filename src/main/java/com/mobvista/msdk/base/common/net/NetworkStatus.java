@@ -5,18 +5,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 public class NetworkStatus {
-    private static NetworkStatus instance;
     private final Context context;
 
     private NetworkStatus(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized NetworkStatus getInstance(Context context) {
-        if (instance == null) {
-            instance = new NetworkStatus(context);
-        }
-        return instance;
+    public static NetworkStatus getInstance(Context context) {
+        return new NetworkStatus(context);
     }
 
     /**

@@ -1,0 +1,207 @@
+package com.mobvista.msdk.offerwall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.webkit.SslErrorHandler;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import adserver.AdServer;
+import com.cysarix.legacy.warrior.horse.fight.resources.R;
+import com.mobvista.msdk.base.controller.SdkController;
+import com.mobvista.msdk.base.entity.CampaignEx;
+import com.mobvista.msdk.offerwall.jscommon.OfferWall;
+import com.mobvista.msdk.offerwall.view.MVOfferWallActivity;
+import com.mobvista.msdk.offerwall.view.MVOfferWallRewardVideoActivity;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+public class OfferWallActivityTest extends OfferWallTestCase {
+
+    private static int visibility(MVOfferWallActivity activity, int id) {
+        return activity.findViewById(id).getVisibility();
+    }
+
+    private static TextView noOffer(MVOfferWallActivity activity) {
+        return activity.findViewById(R.id.mobvista_offerwall_tv_no_offer);
+    }
+
+    @Test
+    public void showsTheServersPageAndTheKnownPageAtOnce() throws Exception {
+        MVOfferWallActivity activity = show(wallIntent("wall"));
+        WebView web = loadedWeb(activity);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "/wall/wall.html", url);
+        assertEquals(View.GONE, web.getVisibility());
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertEquals(List.of("success"), heard);
+        idleFor(MVOfferWallActivity.WATI_JS_INVOKE);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, activity.mProgressBar.getVisibility());
+
+        WebView again = show(wallIntent("wall")).findViewById(R.id.mobvista_offerwall_wv);
+        assertEquals(url, shadowOf(again).getLastLoadedUrl());
+    }
+
+    @Test
+    public void getInfoShowsTheMvPageWithTheUnitsCampaigns() throws Exception {
+        MVOfferWallActivity activity = show(wallIntent("wall"));
+        WebView web = loadedWeb(activity);
+        JSONArray campaigns = new JSONArray(bridge(web).getInfo());
+        assertEquals(2, campaigns.length());
+        assertEquals("c1", campaigns.getJSONObject(0).getString("id"));
+        assertTrue(activity.mIsMvPage);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, activity.mProgressBar.getVisibility());
+    }
+
+    @Test
+    public void titleBarFollowsTheIntent() {
+        MVOfferWallActivity activity = show(new Intent(RuntimeEnvironment.getApplication(), MVOfferWallActivity.class)
+                .putExtra(MVOfferWallActivity.INTENT_TITLE_TEXT, "Earn coins")
+                .putExtra(MVOfferWallActivity.INTENT_TEXT_COLOR, R.color.mobvista_offerwall_black)
+                .putExtra(MVOfferWallActivity.INTENT_TEXT_SIZE, 30)
+                .putExtra(MVOfferWallActivity.INTENT_TEXT_TYPEFACE, 2)
+                .putExtra(MVOfferWallActivity.INTENT_TITLE_BG_COLOR, R.color.mobvista_offerwall_gray));
+        TextView title = activity.findViewById(R.id.mobvista_offerWall_tv_title);
+        assertEquals("Earn coins", title.getText().toString());
+        assertEquals(0xFF000000, title.getCurrentTextColor());
+        assertEquals(30f, title.getTextSize(), 0f);
+        assertEquals(Typeface.DEFAULT_BOLD, title.getTypeface());
+        assertEquals(0xFF616161, ((ColorDrawable) activity.findViewById(R.id.mobvista_offerwall_rl_top).getBackground()).getColor());
+
+        TextView plain = show(new Intent().putExtra(MVOfferWallActivity.INTENT_TEXT_TYPEFACE, 6)).findViewById(R.id.mobvista_offerWall_tv_title);
+        TextView layout = show(new Intent()).findViewById(R.id.mobvista_offerWall_tv_title);
+        assertEquals(layout.getTypeface(), plain.getTypeface());
+        assertEquals("Offer Wall", plain.getText().toString());
+    }
+
+    @Test
+    public void noOfferWithoutUnitOrWhenTheServerFails() throws Exception {
+        MVOfferWallActivity noUnit = show(new Intent());
+        assertEquals(View.VISIBLE, visibility(noUnit, R.id.mobvista_offerwall_tv_no_offer));
+        assertEquals("Sorry, there is no available offer at the moment. Please try again later.", noOffer(noUnit).getText().toString());
+        assertEquals(View.GONE, noUnit.mProgressBar.getVisibility());
+
+        MVOfferWallActivity unknown = show(wallIntent("nope"));
+        waitUntil(() -> !heard.isEmpty());
+        assertEquals(List.of("fail HTTP 404"), heard);
+        assertEquals(View.VISIBLE, visibility(unknown, R.id.mobvista_offerwall_tv_no_offer));
+
+        heard.clear();
+        AdServer down = new AdServer();
+        down.stop();
+        SdkController.getInstance().init("app1", down.baseUrl());
+        show(wallIntent("down"));
+        waitUntil(() -> !heard.isEmpty());
+        assertTrue(heard.get(0), heard.get(0).startsWith("fail java.net.ConnectException"));
+    }
+
+    @Test
+    public void pageErrorShowsNoOfferOnlineAndHidesItOffline() throws Exception {
+        MVOfferWallActivity online = show(wallIntent("wall"));
+        WebView web = loadedWeb(online);
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_FAILED", "x");
+        assertEquals(List.of("fail net::ERR_FAILED"), heard);
+        assertEquals(View.VISIBLE, visibility(online, R.id.mobvista_offerwall_tv_no_offer));
+        assertEquals("No offers for now, come back soon.", noOffer(online).getText().toString());
+
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MVOfferWallActivity offline = show(wallIntent("wall"));
+        WebView offlineWeb = loadedWeb(offline);
+        offline.findViewById(R.id.mobvista_offerwall_tv_no_offer).setVisibility(View.VISIBLE);
+        shadowOf(offlineWeb).getWebViewClient().onReceivedError(offlineWeb, -2, "net::ERR_INTERNET_DISCONNECTED", "x");
+        assertEquals(View.GONE, visibility(offline, R.id.mobvista_offerwall_tv_no_offer));
+    }
+
+    @Test
+    public void loadTimeoutAndSslErrorFailTheShow() throws Exception {
+        MVOfferWallActivity activity = show(wallIntent("wall_plain"));
+        WebView web = loadedWeb(activity);
+        idleFor(MVOfferWallActivity.WEB_LOAD_TIME);
+        assertEquals(List.of("fail load page timeout"), heard);
+        assertEquals(View.VISIBLE, visibility(activity, R.id.mobvista_offerwall_tv_no_offer));
+        assertEquals("Sorry, there is no available offer at the moment. Please try again later.", noOffer(activity).getText().toString());
+
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() { }, null);
+        assertEquals(List.of("fail load page timeout", "fail sslError"), heard);
+    }
+
+    @Test
+    public void backFinishesAndDestroyReportsCloseAndStopsTheClick() throws Exception {
+        ActivityController<MVOfferWallActivity> controller = Robolectric.buildActivity(MVOfferWallActivity.class, wallIntent("wall"));
+        show(wallIntent("wall"));
+        MVOfferWallActivity activity = controller.setup().get();
+        WebView web = activity.findViewById(R.id.mobvista_offerwall_wv);
+        bridge(web).getInfo();
+        activity.findViewById(R.id.mobvista_offerwall_iv_back).performClick();
+        assertTrue(activity.isFinishing());
+
+        bridge(web).click("c1");
+        controller.destroy();
+        assertEquals(List.of("click", "close"), heard);
+        Thread.sleep(300);
+        idle();
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void clickFollowsRedirectsToTheStoreLink() throws Exception {
+        MVOfferWallActivity activity = show(wallIntent("wall"));
+        OfferWall bridge = bridge(loadedWeb(activity));
+        bridge.getInfo();
+        bridge.click("c1");
+        assertEquals(List.of("click"), heard);
+        runUntil(() -> activity.mProgressBar.getVisibility() == View.VISIBLE);
+        waitUntil(() -> activity.mProgressBar.getVisibility() == View.GONE);
+        Intent store = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=c1", store.getDataString());
+
+        activity.clickTracking(CampaignEx.parse(new JSONObject().put("id", "c9").put("click_url", server.baseUrl() + "/click/c9")));
+        runUntil(() -> activity.mProgressBar.getVisibility() == View.VISIBLE);
+        waitUntil(() -> activity.mProgressBar.getVisibility() == View.GONE);
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void pageStartsTheRewardVideo() throws Exception {
+        Intent video = videoIntent(wallIntent("wall").putExtra("isOpenDialog", true).putExtra("close_text", "Stop")
+                .putExtra("cancel_text", "Go on").putExtra("warn_msg", "No reward if you leave"), "c1");
+        assertEquals(MVOfferWallRewardVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("c1", ((CampaignEx) video.getSerializableExtra("campaign")).getId());
+        assertEquals("wall", video.getStringExtra("unitId"));
+        assertEquals("user-42", video.getStringExtra("user_id"));
+        assertTrue(video.getBooleanExtra("isOpenDialog", false));
+        assertEquals("Stop", video.getStringExtra("close_text"));
+        assertEquals("Go on", video.getStringExtra("cancel_text"));
+        assertEquals("No reward if you leave", video.getStringExtra("warn_msg"));
+        assertNotNull(OfferWall.jsObject);
+    }
+
+    @Test
+    public void cbTypeIsTheUnitSettingsOrThree() throws Exception {
+        assertEquals(1, bridge(loadedWeb(show(wallIntent("wall_cb1")))).getCbType());
+        assertEquals(3, bridge(loadedWeb(show(wallIntent("wall_plain")))).getCbType());
+        assertFalse(heard.contains("close"));
+    }
+}
