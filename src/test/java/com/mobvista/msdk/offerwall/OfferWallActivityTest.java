@@ -21,6 +21,7 @@ import adserver.AdServer;
 import com.cysarix.legacy.warrior.horse.fight.resources.R;
 import com.mobvista.msdk.base.controller.SdkController;
 import com.mobvista.msdk.base.entity.CampaignEx;
+import com.mobvista.msdk.base.utils.ResourceUtil;
 import com.mobvista.msdk.offerwall.jscommon.OfferWall;
 import com.mobvista.msdk.offerwall.view.MVOfferWallActivity;
 import com.mobvista.msdk.offerwall.view.MVOfferWallRewardVideoActivity;
@@ -71,6 +72,13 @@ public class OfferWallActivityTest extends OfferWallTestCase {
         assertTrue(activity.mIsMvPage);
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.GONE, activity.mProgressBar.getVisibility());
+    }
+
+    @Test
+    public void resourcesHaveTheHostsIdsAndMissingOnesMinusOne() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(R.layout.mobvista_offerwall_activity, ResourceUtil.getId(app, "mobvista_offerwall_activity", "layout"));
+        assertEquals(-1, ResourceUtil.getIdentifier(app, "mobvista_offerwall_missing", "layout"));
     }
 
     @Test
@@ -148,11 +156,11 @@ public class OfferWallActivityTest extends OfferWallTestCase {
 
     @Test
     public void backFinishesAndDestroyReportsCloseAndStopsTheClick() throws Exception {
-        ActivityController<MVOfferWallActivity> controller = Robolectric.buildActivity(MVOfferWallActivity.class, wallIntent("wall"));
-        show(wallIntent("wall"));
-        MVOfferWallActivity activity = controller.setup().get();
-        WebView web = activity.findViewById(R.id.mobvista_offerwall_wv);
-        bridge(web).getInfo();
+        listen("wall");
+        ActivityController<MVOfferWallActivity> controller = Robolectric.buildActivity(MVOfferWallActivity.class, wallIntent("wall")).setup();
+        MVOfferWallActivity activity = controller.get();
+        WebView web = loadedWeb(activity);
+        assertEquals(2, new JSONArray(bridge(web).getInfo()).length());
         activity.findViewById(R.id.mobvista_offerwall_iv_back).performClick();
         assertTrue(activity.isFinishing());
 

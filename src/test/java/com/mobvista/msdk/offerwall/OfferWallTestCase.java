@@ -78,17 +78,21 @@ public abstract class OfferWallTestCase {
                 .putExtra(MVOfferWallActivity.INTENT_USER_ID, "user-42");
     }
 
-    /** Puts the host's listeners for the intent's unit and starts the offer wall. */
+    /** Puts the host's listeners for the unit, as a host app does before it starts the offer wall. */
+    protected void listen(String unitId) {
+        OfferWallController.innerListeners.put(unitId, new OfferWallController.ShowOfferWallInnerListener() {
+            public void onShowSuccess() { heard.add("success"); }
+            public void onShowFail(String errorMsg) { heard.add("fail " + errorMsg); }
+            public void onClose() { heard.add("close"); }
+            public void onOfferWallClick() { heard.add("click"); }
+        });
+        OfferWallController.rewardListeners.put(unitId, (name, amount) -> heard.add("rewarded " + name + " " + amount));
+    }
+
     protected MVOfferWallActivity show(Intent intent) {
         String unitId = intent.getStringExtra(MVOfferWallActivity.INTENT_UNIT_ID);
         if (unitId != null) {
-            OfferWallController.innerListeners.put(unitId, new OfferWallController.ShowOfferWallInnerListener() {
-                public void onShowSuccess() { heard.add("success"); }
-                public void onShowFail(String errorMsg) { heard.add("fail " + errorMsg); }
-                public void onClose() { heard.add("close"); }
-                public void onOfferWallClick() { heard.add("click"); }
-            });
-            OfferWallController.rewardListeners.put(unitId, (name, amount) -> heard.add("rewarded " + name + " " + amount));
+            listen(unitId);
         }
         return Robolectric.buildActivity(MVOfferWallActivity.class, intent).setup().get();
     }
