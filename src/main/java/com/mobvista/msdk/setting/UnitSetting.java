@@ -6,7 +6,6 @@ import org.json.JSONObject;
  * A unit's setting from the ad server: the reward callback type and the no-offer text.
  */
 public class UnitSetting {
-    private String unitId;
     private int cbType = 3;
     private String noOfferText;
 
@@ -14,9 +13,7 @@ public class UnitSetting {
      * The setting a unit has when the ad server gave none: cb type 3, no no-offer text.
      */
     public static UnitSetting getDefault(String unitId) {
-        UnitSetting setting = new UnitSetting();
-        setting.unitId = unitId;
-        return setting;
+        return new UnitSetting();
     }
 
     public static UnitSetting createDefault(String unitId) {
