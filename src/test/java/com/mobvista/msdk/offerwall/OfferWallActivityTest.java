@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.webkit.SslErrorHandler;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,6 +29,9 @@ import com.mobvista.msdk.offerwall.jscommon.OfferWall;
 import com.mobvista.msdk.offerwall.view.MVOfferWallActivity;
 import com.mobvista.msdk.offerwall.view.MVOfferWallRewardVideoActivity;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -34,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 public class OfferWallActivityTest extends OfferWallTestCase {
 
@@ -155,7 +162,7 @@ public class OfferWallActivityTest extends OfferWallTestCase {
     }
 
     @Test
-    public void backFinishesAndDestroyReportsCloseAndStopsTheClick() throws Exception {
+    public void backFinishesAndDestroyReportsCloseAndStopsTheClickAndTheLoading() throws Exception {
         listen("wall");
         ActivityController<MVOfferWallActivity> controller = Robolectric.buildActivity(MVOfferWallActivity.class, wallIntent("wall")).setup();
         MVOfferWallActivity activity = controller.get();
@@ -170,6 +177,23 @@ public class OfferWallActivityTest extends OfferWallTestCase {
         Thread.sleep(300);
         idle();
         assertNull(nextStarted());
+
+        heard.clear();
+        ActivityController<MVOfferWallActivity> pageLoading = Robolectric.buildActivity(MVOfferWallActivity.class, wallIntent("wall")).setup();
+        loadedWeb(pageLoading.get());
+        pageLoading.destroy();
+        listen("late");
+        try (ServerSocket late = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            SdkController.getInstance().init("app1", "http://127.0.0.1:" + late.getLocalPort());
+            ActivityController<MVOfferWallActivity> closing = Robolectric.buildActivity(MVOfferWallActivity.class, wallIntent("late")).setup();
+            try (Socket request = late.accept()) {
+                closing.destroy();
+                request.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\n\r\n".getBytes());
+            }
+        }
+        Thread.sleep(300);
+        idleFor(MVOfferWallActivity.WEB_LOAD_TIME);
+        assertEquals(List.of("close", "close"), heard);
     }
 
     @Test
@@ -204,6 +228,27 @@ public class OfferWallActivityTest extends OfferWallTestCase {
         assertEquals("Go on", video.getStringExtra("cancel_text"));
         assertEquals("No reward if you leave", video.getStringExtra("warn_msg"));
         assertNotNull(OfferWall.jsObject);
+    }
+
+    @Test
+    public void belowApi33OnlyThisAppsBroadcastStartsTheVideo() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            assertEquals("c1", ((CampaignEx) videoIntent(wallIntent("wall"), "c1").getSerializableExtra("campaign")).getId());
+            PackageInfo other = new PackageInfo();
+            other.packageName = "com.example.other";
+            other.applicationInfo = new ApplicationInfo();
+            other.applicationInfo.packageName = other.packageName;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(other);
+            RuntimeEnvironment.getApplication().createPackageContext(other.packageName, 0).sendBroadcast(
+                    new Intent(MVOfferWallActivity.ACTION_START_VIDEO).putExtra(MVOfferWallActivity.INTENT_CAMAPIGN,
+                            CampaignEx.parse(new JSONObject().put("id", "c9"))));
+            idle();
+            assertNull(nextStarted());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

@@ -165,14 +165,14 @@ public class MVOfferWallActivity extends Activity
                 }
                 IntentFilter videoIntentFilter = new IntentFilter(ACTION_START_VIDEO);
                 // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app; the flag is
-                // defined from API 33.
+                // defined from API 33. Below it, the manifest's signature permission does the same.
                 if (Build.VERSION.SDK_INT >= 33)
                 {
                     registerReceiver(videoReceiver, videoIntentFilter, Context.RECEIVER_NOT_EXPORTED);
                 }
                 else
                 {
-                    registerReceiver(videoReceiver, videoIntentFilter);
+                    registerReceiver(videoReceiver, videoIntentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
                 }
             }
             catch (Exception e)
@@ -268,6 +268,9 @@ public class MVOfferWallActivity extends Activity
 						offerWallRequest.loadCampaigns(null, new LoadCampaignListener() {
 							@Override
 							public void onLoadCompaginSuccess() {
+								if (isDestroyed()) {
+									return;
+								}
 								String offerwallHtmlUrl_listener = offerWallRequest.getHtmlUrl();
 								if(TextUtils.isEmpty(offerwallHtmlUrl_listener)) {
 									LogUtil.debug(logTag, "onLoadCompaginSuccess htmlurl is null");
@@ -287,6 +290,9 @@ public class MVOfferWallActivity extends Activity
 							}
 							@Override
 							public void onLoadCompaginFailed(String errorMsg) {
+								if (isDestroyed()) {
+									return;
+								}
 								LogUtil.debug(logTag, "onLoadCompaginFailed show nooffer");
 								showNoOffer();
 								if(offerWallListener!=null){
@@ -453,9 +459,9 @@ public class MVOfferWallActivity extends Activity
 	}
 	
 	/**
-	 * Fires WEB_LOAD_TIME (15 000 ms) after loadHtmlUrl unless onReceivedError, onPageFinished or
-	 * showWebView removes it first. If the wait task already showed a non-mv page it does nothing.
-	 * Otherwise it sets loadTimedOut, so a later wait task will not reveal the web view.
+	 * Fires WEB_LOAD_TIME (15 000 ms) after loadHtmlUrl unless onReceivedError, onPageFinished,
+	 * showWebView or onDestroy removes it first. If the wait task already showed a non-mv page it
+	 * does nothing. Otherwise it sets loadTimedOut, so a later wait task will not reveal the web view.
 	 */
 	Runnable loadTimeoutTask = new Runnable() {
 
@@ -633,6 +639,7 @@ public class MVOfferWallActivity extends Activity
             }
         }
 		try{
+			handler.removeCallbacksAndMessages(null);
 			if(offerWallListener!=null){
 				offerWallListener.onClose();
 			}
@@ -686,9 +693,10 @@ public class MVOfferWallActivity extends Activity
 			if(campaignEx==null || StringUtil.isEmpty(mUntid)) {
 				return;
 			}
-			// Each call replaces the tracker and its listener; only the one held at onDestroy is
-			// stopped and released.
-			clickTracker = new ClickTracker(this, mUntid);
+			// One tracker serves every call, so onDestroy stops and releases all of its clicks.
+			if (clickTracker == null) {
+				clickTracker = new ClickTracker(this, mUntid);
+			}
 			trackingListener = new RedirectTrackingListener();
 			clickTracker.setTrackingListener(trackingListener);
 			clickTracker.click(campaignEx);

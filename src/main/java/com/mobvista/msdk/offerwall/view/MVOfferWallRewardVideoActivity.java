@@ -569,6 +569,9 @@ public class MVOfferWallRewardVideoActivity extends Activity implements OnVideoP
                 if(!isReadyPlayFinish) {
                     mCamapign.setRewardPlayStatus(1);
                     rewardManager.record(mCamapign, mUnitid);
+                    // This is set before the reports and the page notification, so an early return
+                    // below, or no unit id, still leaves the reward marked as done.
+                    isReadyPlayFinish = true;
                     if (mCamapign != null && !TextUtils.isEmpty(mUnitid)) {
                         // The callback type sets which channels hear about the reward and in what
                         // order. 1 sends the server report only. 2 calls the local listener first,
@@ -589,9 +592,6 @@ public class MVOfferWallRewardVideoActivity extends Activity implements OnVideoP
                             default:
                                 break;
                         }
-                        // This is set before the page notification, so an early return below still
-                        // leaves the reward marked as done.
-                        isReadyPlayFinish = true;
                         try {
                             //播放完成通过js通知h5播放完成
                             LogUtil.debug("OfferWallRewardVideoActivity", "notifyH5PlayComplete");
@@ -785,14 +785,16 @@ public class MVOfferWallRewardVideoActivity extends Activity implements OnVideoP
     }
     public void clickTracking() {
         try {
-            // Click tracking requires a unit id. Each call creates a new controller that replaces
-            // the previous one, and only the latest is released in onDestroy.
+            // Click tracking requires a unit id. One controller serves every call and is released
+            // in onDestroy.
             if (StringUtil.isEmpty(mUnitid)) {
 				return;
 			}
 
-            clickHandler = new com.mobvista.msdk.click.ClickController(
-                    getApplicationContext(), mUnitid);
+            if (clickHandler == null) {
+                clickHandler = new com.mobvista.msdk.click.ClickController(
+                        getApplicationContext(), mUnitid);
+            }
             clickHandler
                     .setTrackingListener(new NativeListener.NativeTrackingListener() {
                         /**
