@@ -166,7 +166,7 @@ public class MVOfferWallActivity extends Activity
                 IntentFilter videoIntentFilter = new IntentFilter(ACTION_START_VIDEO);
                 // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app; the flag is
                 // defined from API 33. Below it, the manifest's signature permission does the same.
-                if (Build.VERSION.SDK_INT >= 33)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 {
                     registerReceiver(videoReceiver, videoIntentFilter, Context.RECEIVER_NOT_EXPORTED);
                 }

@@ -82,9 +82,9 @@ public class MVOfferWallRewardVideoActivity extends Activity implements OnVideoP
     private Dialog exitDialog; // 退出的dialog
     private int savedProgress;// 保存的播放进度
     /**
-     * Starts as VIDEO_VIEW (99). A restore overwrites it with the saved value.
+     * Starts as VIDEO_VIEW. A restore overwrites it with the saved value.
      */
-    public int CURRENT_VIEW = 99;//当前位置
+    public int CURRENT_VIEW = VIDEO_VIEW;//当前位置
     private boolean hasEndScreen; // 是否有endscreen
     private boolean endScreenLoaded; // endscreen 是否已加载
     /**
@@ -621,10 +621,9 @@ public class MVOfferWallRewardVideoActivity extends Activity implements OnVideoP
                                 return;
                             }
                             LogUtil.debug("OfferWallRewardVideoActivity", "campIdJson:"+campIdJson);
-                            // Flag 2 is Base64.NO_WRAP, so the encoded text has no line breaks.
-                            // For example, the page receives the encoding of {"id":"<campaign
-                            // id>"} as a single line.
-                            String encodedCampIdJson = Base64.encodeToString(campIdJson.getBytes(), 2);
+                            // NO_WRAP keeps line breaks out of the encoded text. For example, the
+                            // page receives the encoding of {"id":"<campaign id>"} as a single line.
+                            String encodedCampIdJson = Base64.encodeToString(campIdJson.getBytes(), Base64.NO_WRAP);
                             LogUtil.debug("OfferWallRewardVideoActivity", "encodeJson:"+encodedCampIdJson);
                             JsCallbackSender.getInstance().callJs(OfferWall.jsObject, encodedCampIdJson);
                         }catch(Exception e) {
