@@ -204,8 +204,7 @@ public class MVOfferWallActivity extends Activity
 				//初始化参数
 				readIntentParams();
 				
-				Intent it = this.getIntent();
-				if ((it != null)) {
+				if (this.getIntent() != null) {
 					if (!TextUtils.isEmpty(mTitleText))
 						titleView.setText(mTitleText);
 					// Colour values go through getResources().getColor, so they must be colour
@@ -626,17 +625,9 @@ public class MVOfferWallActivity extends Activity
                 unregisterReceiver(videoReceiver);
             }
         }
-        catch (Exception e1)
+        catch (Exception e)
         {
-            try
-            {
-                e1.printStackTrace();
-            }
-            catch (Exception e)
-            {
-                e.printStackTrace();
-                return;
-            }
+            e.printStackTrace();
         }
 		try{
 			handler.removeCallbacksAndMessages(null);
@@ -645,7 +636,7 @@ public class MVOfferWallActivity extends Activity
 			}
 			if(clickTracker!=null){
 				clickTracker.stop();
-				clickTracker.setTrackingListener((NativeTrackingListener)null);
+				clickTracker.setTrackingListener(null);
 				clickTracker.release();
 			}
 			trackingListener = null;

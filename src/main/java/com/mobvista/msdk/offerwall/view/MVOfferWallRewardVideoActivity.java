@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.mobvista.msdk.setting.SettingManager;
 import com.mobvista.msdk.setting.UnitSetting;
+import com.mobvista.msdk.base.controller.SdkController;
 import com.mobvista.msdk.base.db.CommonDatabaseHelper;
 import com.mobvista.msdk.base.db.ReportRequestDao;
 import com.mobvista.msdk.base.common.net.CommonRequest;
@@ -24,14 +25,18 @@ import com.mobvista.msdk.base.common.net.RequestParams;
 import com.mobvista.msdk.base.common.request.listener.StringResponseListener;
 import com.mobvista.msdk.base.entity.CampaignEx;
 import com.mobvista.msdk.base.entity.ReportRequest;
+import com.mobvista.msdk.base.utils.EncodeUtil;
 import com.mobvista.msdk.base.utils.LogUtil;
 import com.mobvista.msdk.base.utils.ResourceUtil;
 import com.mobvista.msdk.base.utils.StringUtil;
+import com.mobvista.msdk.click.ClickController;
 import com.mobvista.msdk.mvjscommon.windvane.JsCallbackSender;
 import com.mobvista.msdk.mvjscommon.windvane.WebViewListener;
 import com.mobvista.msdk.mvjscommon.windvane.WindVaneWebView;
+import com.mobvista.msdk.offerwall.controller.OfferWallController;
 import com.mobvista.msdk.offerwall.jscommon.OfferWall;
 import com.mobvista.msdk.offerwall.net.RewardRequest;
+import com.mobvista.msdk.offerwall.reward.RewardPlayRecorder;
 import com.mobvista.msdk.out.Campaign;
 import com.mobvista.msdk.out.NativeListener;
 import com.mobvista.msdk.playercommon.OnVideoPlayListener;
@@ -93,8 +98,8 @@ public class MVOfferWallRewardVideoActivity extends Activity implements OnVideoP
      */
     public boolean isReadyPlayFinish = false;
     public String mUserId;
-    private com.mobvista.msdk.offerwall.reward.RewardPlayRecorder rewardManager;
-    private com.mobvista.msdk.click.ClickController clickHandler;
+    private RewardPlayRecorder rewardManager;
+    private ClickController clickHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,7 +139,7 @@ public class MVOfferWallRewardVideoActivity extends Activity implements OnVideoP
             // Sticky immersive mode hides the navigation bar during playback. It comes back only
             // briefly after a swipe.
             playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-            rewardManager = com.mobvista.msdk.offerwall.reward.RewardPlayRecorder.getInstance();
+            rewardManager = RewardPlayRecorder.getInstance();
             // A fresh launch reads the intent. A restore reads the saved bundle, which uses the
             // same key names as the intent extras, so onSaveInstanceState must write every key
             // read here.
@@ -144,8 +149,7 @@ public class MVOfferWallRewardVideoActivity extends Activity implements OnVideoP
                     try {
                         mUnitid = intent.getStringExtra(INTENT_UNIT_ID);
                         if (!TextUtils.isEmpty(mUnitid)) {                
-                            SettingManager unitInfoCache = SettingManager.getInstance();
-                            unitInfo = unitInfoCache.getUnitSetting(com.mobvista.msdk.base.controller.SdkController.getInstance().getAppId(), mUnitid);
+                            unitInfo = SettingManager.getInstance().getUnitSetting(SdkController.getInstance().getAppId(), mUnitid);
                         }
                         mUserId = intent.getStringExtra(INTENT_USERID);
                         isOpenDialog = intent.getBooleanExtra(INTENT_IS_OPEN_DIALOG, false);
@@ -170,8 +174,7 @@ public class MVOfferWallRewardVideoActivity extends Activity implements OnVideoP
                         mUnitid = savedInstanceState.getString(INTENT_UNIT_ID);
        
                         if (!TextUtils.isEmpty(mUnitid)) {
-                            SettingManager unitInfoCache = SettingManager.getInstance();
-                            unitInfo = unitInfoCache.getUnitSetting(com.mobvista.msdk.base.controller.SdkController.getInstance().getAppId(), mUnitid);
+                            unitInfo = SettingManager.getInstance().getUnitSetting(SdkController.getInstance().getAppId(), mUnitid);
                         }
                         
                         if (unitInfo == null) {
@@ -483,9 +486,9 @@ public class MVOfferWallRewardVideoActivity extends Activity implements OnVideoP
         try{
             // The listener is looked up by unit id in a static map shared across the SDK. Nothing
             // happens when no listener is registered for this unit.
-            if (com.mobvista.msdk.offerwall.controller.OfferWallController.rewardListeners != null && com.mobvista.msdk.offerwall.controller.OfferWallController.rewardListeners.containsKey(mUnitid) && 
-                    com.mobvista.msdk.offerwall.controller.OfferWallController.rewardListeners.get(mUnitid) != null) {
-                com.mobvista.msdk.offerwall.controller.OfferWallController.rewardListeners.get(mUnitid).onRewarded(mCamapign.getRewardName(), mCamapign.getRewardAmount());
+            if (OfferWallController.rewardListeners != null && OfferWallController.rewardListeners.containsKey(mUnitid) && 
+                    OfferWallController.rewardListeners.get(mUnitid) != null) {
+                OfferWallController.rewardListeners.get(mUnitid).onRewarded(mCamapign.getRewardName(), mCamapign.getRewardAmount());
             }
         }catch(Exception e) {
             e.printStackTrace(); 
@@ -502,7 +505,7 @@ public class MVOfferWallRewardVideoActivity extends Activity implements OnVideoP
 
                     RequestParams formBody = new RequestParams();
                     // The user id is sent encoded. The other fields are sent as plain values.
-                    formBody.add("user_id", com.mobvista.msdk.base.utils.EncodeUtil.encode(mUserId));
+                    formBody.add("user_id", EncodeUtil.encode(mUserId));
                     formBody.add("cb_type", cbType + "");
                     formBody.add("reward_name", mCamapign.getRewardName());
                     formBody.add("reward_amount", mCamapign.getRewardAmount() + "");
@@ -791,7 +794,7 @@ public class MVOfferWallRewardVideoActivity extends Activity implements OnVideoP
 			}
 
             if (clickHandler == null) {
-                clickHandler = new com.mobvista.msdk.click.ClickController(
+                clickHandler = new ClickController(
                         getApplicationContext(), mUnitid);
             }
             clickHandler
