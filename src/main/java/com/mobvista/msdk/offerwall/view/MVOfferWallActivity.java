@@ -578,9 +578,9 @@ public class MVOfferWallActivity extends Activity
 	final void showNoOffer() {
 		if (noOfferView != null) {
 			String noOfferText = "Sorry, there is no available offer at the moment. Please try again later.";
-			UnitSetting mUnitSetting = getUnitSetting();
-			if (mUnitSetting != null && !TextUtils.isEmpty(mUnitSetting.getNoOfferText())) {
-				noOfferText = mUnitSetting.getNoOfferText();
+			UnitSetting unitSetting = getUnitSetting();
+			if (unitSetting != null && !TextUtils.isEmpty(unitSetting.getNoOfferText())) {
+				noOfferText = unitSetting.getNoOfferText();
 			} 
 			
 			noOfferView.setText(noOfferText);
@@ -595,21 +595,21 @@ public class MVOfferWallActivity extends Activity
 	 * unit's default setting when none is stored for the app.
 	 */
 	public UnitSetting getUnitSetting() {
-		UnitSetting mUnitSetting = null;
+		UnitSetting unitSetting = null;
 		try {
 			if (!TextUtils.isEmpty(mUntid)) {
 				String appId = SdkController.getInstance().getAppId();
-				mUnitSetting = SettingManager.getInstance().getUnitSetting(appId, mUntid);
-				if (mUnitSetting == null) {
+				unitSetting = SettingManager.getInstance().getUnitSetting(appId, mUntid);
+				if (unitSetting == null) {
 					LogUtil.info(logTag, "获取默认的unitsetting");
-					mUnitSetting = UnitSetting.getDefault(mUntid);
+					unitSetting = UnitSetting.getDefault(mUntid);
 				}
 
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return mUnitSetting;
+		return unitSetting;
 	}
 	
 	@Override

@@ -276,9 +276,9 @@ public class MVOfferWallRewardVideoActivity extends Activity implements OnVideoP
         // If both views are visible, the end-screen branch writes current_view last, so END_SCREEN
         // wins.
         if (playerView != null && playerView.getVisibility() == View.VISIBLE) { // 保存视频播放View
-            int camerPosition = playerView.getCurPosition();
+            int playPosition = playerView.getCurPosition();
             outState.putInt("current_view", VIDEO_VIEW);
-            outState.putInt("exit_play_progress", camerPosition);
+            outState.putInt("exit_play_progress", playPosition);
         }
         if (webView != null && webView.getVisibility() == View.VISIBLE) { // 保存ensScreen加载结果
             outState.putInt("current_view", END_SCREEN);
@@ -503,18 +503,18 @@ public class MVOfferWallRewardVideoActivity extends Activity implements OnVideoP
                 try {
                     CommonRequest client = new RewardRequest(this);
 
-                    RequestParams formBody = new RequestParams();
+                    RequestParams params = new RequestParams();
                     // The user id is sent encoded. The other fields are sent as plain values.
-                    formBody.add("user_id", EncodeUtil.encode(mUserId));
-                    formBody.add("cb_type", cbType + "");
-                    formBody.add("reward_name", mCamapign.getRewardName());
-                    formBody.add("reward_amount", mCamapign.getRewardAmount() + "");
-                    formBody.add("unit_id", mUnitid);
-                    formBody.add("click_id", mCamapign.getRequestIdNotice());
+                    params.add("user_id", EncodeUtil.encode(mUserId));
+                    params.add("cb_type", cbType + "");
+                    params.add("reward_name", mCamapign.getRewardName());
+                    params.add("reward_amount", mCamapign.getRewardAmount() + "");
+                    params.add("unit_id", mUnitid);
+                    params.add("click_id", mCamapign.getRequestIdNotice());
                     
-                    LogUtil.error("OfferWallRewardVideoActivity", "" + formBody.toQueryString());
+                    LogUtil.error("OfferWallRewardVideoActivity", params.toQueryString());
                     
-                    client.get(mCamapign.getHost() + "/addReward?", formBody, new StringResponseListener() {
+                    client.get(mCamapign.getHost() + "/addReward?", params, new StringResponseListener() {
 
                         @Override
                         public void onSuccess(String content) {
@@ -526,7 +526,7 @@ public class MVOfferWallRewardVideoActivity extends Activity implements OnVideoP
                         public void onFailed(String message) {
                             // On failure the full GET URL, including its query string, is stored
                             // in the report table with the unit id.
-                            ReportRequestDao.getInstance(CommonDatabaseHelper.getInstance(MVOfferWallRewardVideoActivity.this)).insert(new ReportRequest(mCamapign.getHost() + "/addReward?" + formBody.toQueryString(), "GET", null, mUnitid));
+                            ReportRequestDao.getInstance(CommonDatabaseHelper.getInstance(MVOfferWallRewardVideoActivity.this)).insert(new ReportRequest(mCamapign.getHost() + "/addReward?" + params.toQueryString(), "GET", null, mUnitid));
                         }
                     });
                 }catch(Exception e) {
@@ -558,10 +558,10 @@ public class MVOfferWallRewardVideoActivity extends Activity implements OnVideoP
             LogUtil.debug("OfferWallRewardVideoActivity", "onPlayProgress curPlayPosition：" + curPlayPosition + " allDuration:" + allDuration);
             // The remaining time is in the player's own units. For example, 30 - 12 shows 18. A
             // negative value leaves the countdown text unchanged.
-            int remaindTime = allDuration - curPlayPosition;
-            if (remaindTime >= 0) {
+            int remainingTime = allDuration - curPlayPosition;
+            if (remainingTime >= 0) {
                 progressLayout.setVisibility(View.VISIBLE);
-                countdownText.setText(String.valueOf(remaindTime));
+                countdownText.setText(String.valueOf(remainingTime));
             }
             
             // The reward fires once playback passes 80% of the duration, strictly greater. For
@@ -682,16 +682,16 @@ public class MVOfferWallRewardVideoActivity extends Activity implements OnVideoP
      */
     final void showExitDialog() {
         try {
-            LayoutInflater layoutInflaterLoad = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // The dialog object is created once, but its content view is inflated fresh on each
             // show. Any missing text extra leaves the layout's default text in place.
             if (exitDialog == null) {
                 int dialogStyle = ResourceUtil.getIdentifier(this.getApplicationContext(), "reward_warn_dialog", "style");
                 exitDialog = new Dialog(this, dialogStyle);
             }
-            int dialog_layoud_exit = ResourceUtil.getIdentifier(this.getApplicationContext(), "mobvista_offerwall_reward_exit_dialog",
+            int dialog_layout_exit = ResourceUtil.getIdentifier(this.getApplicationContext(), "mobvista_offerwall_reward_exit_dialog",
                     "layout");
-            View dialogView = layoutInflaterLoad.inflate(dialog_layoud_exit, null);
+            View dialogView = layoutInflater.inflate(dialog_layout_exit, null);
 
             int tv_desc_id = ResourceUtil.getIdentifier(this.getApplicationContext(), "mobvista_offerwall_tv_desc", "id");
             int dialog_stop_text_id = ResourceUtil.getIdentifier(this.getApplicationContext(),
